@@ -1,0 +1,110 @@
+package com.zendalia.data.content.raw.video;
+
+import android.content.Context;
+
+import com.zendalia.data.constants.ErrorConstants;
+import com.zendalia.data.content.raw.HjErrorResponseModel;
+import com.zendalia.data.content.raw.RawRequest;
+import com.zendalia.data.content.raw.RawResponseParser;
+import com.zendalia.data.content.raw.info.InfoTask;
+import com.zendalia.data.content.raw.listener.IHjRequestItemListListener;
+import com.zendalia.data.net.AbstractNetTask;
+
+import org.apache.http.HttpResponse;
+
+public class VideoInfoRequest extends RawRequest<VideoListResult> {
+
+	private Context appContext = null;
+	private String keyword = "";
+	private String tag = "";
+	private int pageSize = 10;
+	private int pageNum = 1;
+	private int infoType = 1;
+	private int offset = 0;
+	private String category = null;
+	private boolean flag = true;
+
+	private IHjRequestItemListListener<HjVideoListItem> listener = null;
+
+	public VideoInfoRequest(Context context, int infoType, String keyword,
+			String tag, String category, int pageSize, int pageNum, int offset,
+			boolean flag) {
+		appContext = context.getApplicationContext();
+		this.infoType = infoType;
+		this.keyword = keyword;
+		this.category = category;
+		this.tag = tag;
+		this.pageSize = pageSize;
+		this.pageNum = pageNum;
+		this.offset = offset;
+		this.flag = flag;
+
+	}
+
+	/**
+	 * listener is used to process the request's result
+	 * 
+	 * @param itemListener
+	 */
+	public void setListener(
+			IHjRequestItemListListener<HjVideoListItem> itemListener) {
+		listener = itemListener;
+	}
+
+	@Override
+	protected AbstractNetTask createNetTask() {
+		return new InfoTask(appContext, infoType, keyword, tag, category,
+				pageSize, pageNum, offset, flag);
+	}
+
+	@Override
+	protected RawResponseParser<VideoListResult> createParser() {
+		return new VideoInfoParser(flag);
+	}
+
+	@Override
+	public void onDataReceived(HttpResponse response) {
+		if (listener != null) {
+			VideoListResult result = mResponseParser
+					.parseSuccessResponse(response);
+			if (result != null) {
+				if (result.items.size() == 0) {
+					listener.onEmpty();
+				} else {
+					listener.onSuccess(result.totalCount, result.currentPage,
+							result.extraInfo, result.pageSize, result.items);
+				}
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.CODE_PARSE_ERROR,
+						ErrorConstants.MSG_PARSE_ERROR);
+			}
+		}
+	}
+
+	@Override
+	public void onErrorReceived(HttpResponse response) {
+		if (listener != null) {
+			HjErrorResponseModel errModel = mResponseParser
+					.parseErrorResponse(response);
+			if (errModel != null) {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						errModel.errorCode, errModel.errorMessage);
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.CODE_NETWORK_ERROR,
+						ErrorConstants.MSG_NETWORK_ERROR);
+			}
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (listener != null) {
+			listener.onFailed(0,
+					ErrorConstants.CODE_NETWORK_ERROR,
+					ErrorConstants.MSG_NETWORK_ERROR);
+		}
+	}
+
+}

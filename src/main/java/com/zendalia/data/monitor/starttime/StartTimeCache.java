@@ -1,0 +1,39 @@
+package com.zendalia.data.monitor.starttime;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zendalia.data.constants.DataLog;
+import com.zendalia.data.constants.DataUtils;
+
+import java.util.Calendar;
+
+public class StartTimeCache
+{
+  private static final DataLog LOG = DataLog.getLogger("HjStartTimeCacheControllor");
+  private static final String APP_START_TIME_KEY = DataUtils.encodeBytes("hj_datasdk_appstarttime".getBytes(), false);
+
+  private SharedPreferences prefs = null;
+  private Context context = null;
+
+private int lastSendDay = -1;
+
+  public StartTimeCache(Context context)
+  {
+    this.context = context.getApplicationContext();
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+    this.lastSendDay = this.prefs.getInt("hj_data_day_send_time", -1);
+  }
+ 
+  public boolean isSendDue() {
+    int todaySend = Calendar.getInstance().get(6);
+    return todaySend != this.lastSendDay;
+  }
+
+  public void markSentToday() {
+    this.lastSendDay = Calendar.getInstance().get(6);
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putInt("hj_data_day_send_time", this.lastSendDay);
+    editor.commit();
+  }
+}
