@@ -450,6 +450,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 
         // set once the grid has assigned a cell to these params
         boolean dirty = false;
+        private boolean firstPass = true;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
@@ -482,14 +483,20 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
             this.dirty = true;
         }
 
+        /**
+         * Centers the view inside its cell; the first call also records the starting cell.
+         */
         protected void computePosition(int leftStart, int topStart, int childWidth, int childHeight, int cellWidth, int cellHeight) {
             if (this.locked) {
                 return;
             }
-            this.posX = leftStart + cellX * cellWidth;
-            this.posY = topStart + cellY * cellHeight;
-            this.oldCellX = this.cellX;
-            this.oldCellY = this.cellY;
+            this.posX = leftStart + cellX * cellWidth + (cellWidth - childWidth) / 2;
+            this.posY = topStart + cellY * cellHeight + (cellHeight - childHeight) / 2;
+            if (firstPass) {
+                firstPass = false;
+                this.oldCellX = this.cellX;
+                this.oldCellY = this.cellY;
+            }
             this.positionChanged = false; 
         }
 

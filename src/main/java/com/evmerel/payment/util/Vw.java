@@ -72,18 +72,16 @@ public class Vw {
                 // a repeated key drops the value stored for it earlier
                 if (maps.containsKey(keyValue[0])) {
                     parseParams.remove(maps.get(keyValue[0]));
-                } else {
-                    parseParams.add(value);
                 }
+                parseParams.add(value);
                 maps.put(keyValue[0], value);
                 continue;
             }
             if (keyValue.length != 1) continue;
             if (maps.containsKey(keyValue[0])) {
                 parseParams.remove(maps.get(keyValue[0]));
-            } else {
-                parseParams.add("");
             }
+            parseParams.add("");
             maps.put(keyValue[0], "");
         }
         maps.clear();

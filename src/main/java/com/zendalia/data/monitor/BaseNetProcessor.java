@@ -10,7 +10,7 @@ public abstract class BaseNetProcessor implements NetTaskListener
   {
     private NetTaskManager listener = null;
     private Checker checker = new DefaultChecker();
-    protected abstract AbstractNetTask createTask();
+    protected abstract AbstractNetTask createNetTask();
 
     private void startTask(AbstractNetTask task)
     {
@@ -36,7 +36,7 @@ public abstract class BaseNetProcessor implements NetTaskListener
 
     public void execute()
     {
-      AbstractNetTask task = createTask();
+      AbstractNetTask task = createNetTask();
       task.setListenter(this);
       if (null == this.listener)
         startTask(task);

@@ -92,6 +92,7 @@ public final class MonitorProxy
     public void sendStartTime(long startMillis)
     {
       LOG.debug("------sendStartTime--------");
+      this.startTimeCache.setStartTime(startMillis);
       StartTimeProcessor startTimeProcessor = new StartTimeProcessor(this.appContext, this.startTimeCache, this.installedAppsCache);
       startTimeProcessor.setListener(this.netManager);
       startTimeProcessor.execute();

@@ -2,8 +2,8 @@ package com.zendalia.data.monitor.active;
 
 import android.content.Context;
 
-import com.zendalia.data.constants.HjLogger;
-import com.zendalia.data.constants.HttpResponseUtils;
+import com.zendalia.data.constants.DataLog;
+import com.zendalia.data.constants.DataUtils;
 import com.zendalia.data.monitor.BaseNetProcessor;
 import com.zendalia.data.net.AbstractNetTask;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 
 public class ActiveProcessor extends BaseNetProcessor {
-    private static final HjLogger LOGGER = HjLogger.getLogger("HjActiveProcessor");
+    private static final DataLog LOGGER = DataLog.getLogger("HjActiveProcessor");
 
     private ActiveListener activeListener = null;
     private Context context = null;
@@ -38,7 +38,7 @@ public class ActiveProcessor extends BaseNetProcessor {
 
     @Override
     public void onDataReceived(HttpResponse response) {
-        JSONObject json = HttpResponseUtils.parseJsonResponse(response);
+        JSONObject json = DataUtils.parseJson(response);
 
         // 当收到的数据有succ字段时, 表明确实被激活, 保存激活标识
         if (json.has("succ") == true) {
@@ -52,7 +52,7 @@ public class ActiveProcessor extends BaseNetProcessor {
 
     @Override
     public void onErrorReceived(HttpResponse response) {
-        String errInfo = HttpResponseUtils.getErrorInfo(response);
+        String errInfo = DataUtils.readResponse(response);
         LOGGER.warn("onErrorReceived. StatusCode = "
                 + response.getStatusLine().getStatusCode() + ";errorInfo = "
                 + errInfo);

@@ -2,8 +2,8 @@ package com.zendalia.data.monitor.download;
 
 import android.content.Context;
 
-import com.zendalia.data.constants.HjLogger;
-import com.zendalia.data.constants.HttpResponseUtils;
+import com.zendalia.data.constants.DataLog;
+import com.zendalia.data.constants.DataUtils;
 import com.zendalia.data.monitor.BaseNetProcessor;
 import com.zendalia.data.net.AbstractNetTask;
 
@@ -11,7 +11,7 @@ import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 
 public class DownloadInfoProcessor extends BaseNetProcessor {
-	private static final HjLogger LOGGER = HjLogger
+	private static final DataLog LOGGER = DataLog
 			.getLogger("HjSendDownloadInfoProcessor");
 
 	private Context context = null;
@@ -30,7 +30,7 @@ public class DownloadInfoProcessor extends BaseNetProcessor {
 
 	@Override
 	public void onDataReceived(HttpResponse response) {
-		JSONObject json = HttpResponseUtils.parseJsonResponse(response);
+		JSONObject json = DataUtils.parseJson(response);
 		if (json.has("succ") == true) {
 			LOGGER.info("SendDownloadSuccess" + "~");
 		} else
@@ -39,7 +39,7 @@ public class DownloadInfoProcessor extends BaseNetProcessor {
 
 	@Override
 	public void onErrorReceived(HttpResponse response) {
-		String errInfo = HttpResponseUtils.getErrorInfo(response);
+		String errInfo = DataUtils.readResponse(response);
 		LOGGER.warn("onErrorReceived. StatusCode = "
 				+ response.getStatusLine().getStatusCode() + ";errorInfo = "
 				+ errInfo);

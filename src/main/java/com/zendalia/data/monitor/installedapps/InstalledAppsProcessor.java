@@ -21,7 +21,7 @@ public class InstalledAppsProcessor extends BaseNetProcessor{
   }
 
   @Override
-protected AbstractNetTask createTask() {
+protected AbstractNetTask createNetTask() {
     return new InstalledAppsTask(this.context);
   }
 

@@ -36,4 +36,14 @@ private int lastSendDay = -1;
     editor.putInt("hj_data_day_send_time", this.lastSendDay);
     editor.commit();
   }
+
+  public void setStartTime(long startMillis) {
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putLong(APP_START_TIME_KEY, startMillis);
+    editor.commit();
+  }
+
+  public long getStartTime() {
+    return this.prefs.getLong(APP_START_TIME_KEY, 0L);
+  }
 }

@@ -30,7 +30,7 @@ public class StartTimeProcessor extends BaseNetProcessor{
   }
 
   @Override
-protected AbstractNetTask createTask() {
+protected AbstractNetTask createNetTask() {
     return new StartTimeTask(this.context);
   }
 

@@ -28,6 +28,7 @@ protected HttpEntity getEntity()
     int times = counter.resetFailTime();
     StringBuffer stringBuffer = new StringBuffer();
     stringBuffer.append("fail_cnt=").append(times);
+    stringBuffer.append("&start_time=").append(new StartTimeCache(this.context).getStartTime());
     String content = stringBuffer.toString();
     return new ByteArrayEntity(content.getBytes());
   }

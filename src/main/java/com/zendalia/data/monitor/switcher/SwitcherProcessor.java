@@ -2,8 +2,8 @@ package com.zendalia.data.monitor.switcher;
 
 import android.content.Context;
 
-import com.zendalia.data.constants.HjLogger;
-import com.zendalia.data.constants.HttpResponseUtils;
+import com.zendalia.data.constants.DataLog;
+import com.zendalia.data.constants.DataUtils;
 import com.zendalia.data.monitor.BaseNetProcessor;
 import com.zendalia.data.net.AbstractNetTask;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SwitcherProcessor extends BaseNetProcessor {
-	private static final HjLogger LOGGER = HjLogger
+	private static final DataLog LOGGER = DataLog
 			.getLogger("HjRequestSwitcherProcessor");
 	private Context context = null;
 	private SwitcherListener switcherListener = null;
@@ -30,7 +30,7 @@ public class SwitcherProcessor extends BaseNetProcessor {
 
 	@Override
 	public void onDataReceived(HttpResponse response) {
-		JSONObject json = HttpResponseUtils.parseJsonResponse(response);
+		JSONObject json = DataUtils.parseJson(response);
 		try {
 			int result = json.getInt("succ");
 			if (switcherListener != null)
@@ -42,7 +42,7 @@ public class SwitcherProcessor extends BaseNetProcessor {
 
 	@Override
 	public void onErrorReceived(HttpResponse response) {
-		String errInfo = HttpResponseUtils.getErrorInfo(response);
+		String errInfo = DataUtils.readResponse(response);
 		LOGGER.warn("onErrorReceived. StatusCode = "
 				+ response.getStatusLine().getStatusCode() + ";errorInfo = "
 				+ errInfo);

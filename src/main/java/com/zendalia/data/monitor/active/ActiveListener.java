@@ -1,0 +1,5 @@
+package com.zendalia.data.monitor.active;
+
+public interface ActiveListener {
+    void onActive();
+}

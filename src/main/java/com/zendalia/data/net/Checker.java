@@ -1,0 +1,5 @@
+package com.zendalia.data.net;
+
+public interface Checker {
+    boolean isAllowed();
+}
