@@ -68,10 +68,9 @@ public class MonitorProxyTest {
     }
 
     /** A download reported now reaches the server after all that was queued before it. */
-    private void drainQueue(String marker) {
-        int before = server.reports("download").size();
+    private void drainQueue(String marker) throws InterruptedException {
         proxy.reportDownloadEvent(marker);
-        assertEquals(before + 1, server.awaitReports("download", before + 1, WAIT).size());
+        waitFor(marker, () -> server.reports("download").stream().anyMatch(r -> marker.equals(r.get("package"))));
     }
 
     private void setOnline(NetworkInfo network) {
@@ -194,7 +193,7 @@ public class MonitorProxyTest {
     @Test
     public void releaseUnregistersAndDropsWaitingTasks() throws Exception {
         start();
-        server.awaitReports("active", 1, WAIT);
+        waitFor("activation flag", () -> settings.getBoolean("hj_active_flag", false));
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         setOnline(null);
