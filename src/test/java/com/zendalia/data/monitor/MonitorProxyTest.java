@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.zendalia.data.net.NetTaskManager;
 import com.zendalia.data.settings.UpdateSettings;
 import com.zendalia.stub.StandInServer;
 
@@ -73,9 +74,12 @@ public class MonitorProxyTest {
         waitFor(marker, () -> server.reports("download").stream().anyMatch(r -> marker.equals(r.get("package"))));
     }
 
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private void setOnline(NetworkInfo network) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(network);
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
         if (network != null) {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
@@ -173,8 +177,7 @@ public class MonitorProxyTest {
     public void tasksWaitOfflineAndQueuedDailyReportIsSentOnce() throws Exception {
         start();
         server.awaitReports("active", 1, WAIT);
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
         setOnline(null);
         proxy.reportDownloadEvent("queued");
         proxy.sendStartTime(1L);
@@ -183,8 +186,9 @@ public class MonitorProxyTest {
         assertEquals(0, server.reports("download").size());
 
         setOnline(network);
+        assertEquals("queued", server.awaitReports("download", 1, WAIT).get(0).get("package"));
+        server.awaitReports("daily", 1, WAIT);
         drainQueue("back online");
-        assertEquals("queued", server.reports("download").get(0).get("package"));
         List<Map<String, String>> daily = server.reports("daily");
         assertEquals(1, daily.size());
         assertEquals("2", daily.get(0).get("start_time"));
@@ -194,16 +198,17 @@ public class MonitorProxyTest {
     public void releaseUnregistersAndDropsWaitingTasks() throws Exception {
         start();
         waitFor("activation flag", () -> settings.getBoolean("hj_active_flag", false));
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
         setOnline(null);
         proxy.reportDownloadEvent("dropped");
+        NetTaskManager manager = proxy.netManager;
         proxy.release();
         proxy = null;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             assertTrue(!(wrapper.getBroadcastReceiver() instanceof ConnectivityReceiver));
         }
         setOnline(network);
+        manager.onNetworkChanged();
         Thread.sleep(300);
         assertEquals(0, server.reports("download").size());
     }
