@@ -500,5 +500,15 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
             this.positionChanged = false; 
         }
 
+        @Override
+        public String toString() {
+            return "cell(" + cellX + ", "
+                    + cellY + "), oldCell(" + oldCellX + ", " + oldCellY
+                    + "), postion(" + posX + ", " + posY + ")"
+                    + ", mPositionChanged : " + positionChanged
+                    + ", mIsLocked : " + locked
+                    + ", this = " + super.toString();
+        }
+
     }
 }
