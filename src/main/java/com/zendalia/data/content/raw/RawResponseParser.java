@@ -13,7 +13,7 @@ public abstract class RawResponseParser<T> {
      */
     public T parseSuccessResponse(HttpResponse response) {
         try {
-            return parse(new JSONObject(DataUtils.readResponse(response)));
+            return parse(DataUtils.parseJson(response));
         } catch (JSONException e) {
             return null;
         }
@@ -24,7 +24,7 @@ public abstract class RawResponseParser<T> {
      */
     public HjErrorResponseModel parseErrorResponse(HttpResponse response) {
         try {
-            JSONObject json = new JSONObject(DataUtils.readResponse(response));
+            JSONObject json = DataUtils.parseJson(response);
             HjErrorResponseModel model = new HjErrorResponseModel();
             model.errorCode = json.getInt("error_code");
             model.errorMessage = json.getString("error_message");
