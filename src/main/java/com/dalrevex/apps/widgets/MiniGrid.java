@@ -161,10 +161,9 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
         }
 
         // Determine the height this ViewGroup should report.
-        int actualHeight = maxChildHeight * rowTotal + getPaddingTop() + getPaddingBottom()
-                + cellSpacing * rowTotal;
+        int actualHeight = maxChildHeight * rowTotal + cellSpacing * rowTotal;
         if (growHeight == MeasureSpec.EXACTLY) {
-            actualHeight = gridHeight;
+            actualHeight = gridHeight - getPaddingTop() - getPaddingBottom();
         }
         this.cellHeight = actualHeight / rowTotal;
         actualHeight += getPaddingTop() + getPaddingBottom();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
 
@@ -53,6 +54,21 @@ public class MiniGridTest {
     public void childrenTakeLargestSizeCentredInTheirCells() {
         assertEquals(5, grid.getChildCount());
         assertChildrenInOrderedCells();
+    }
+
+    @Test
+    public void verticalPaddingSurroundsTheRowsOnce() {
+        grid.setPadding(0, 7, 0, 7);
+        settle();
+        assertEquals(2 * 50 + 14, grid.getHeight());
+        assertEquals(7, grid.getChildAt(0).getTop());
+        assertEquals(7 + 50, grid.getChildAt(3).getTop());
+
+        // an exact 120 px leaves 106 px for two rows of 53 px
+        grid.setLayoutParams(new FrameLayout.LayoutParams(300, 120));
+        settle();
+        assertEquals(120, grid.getHeight());
+        assertEquals(7 + 53 + 1, grid.getChildAt(3).getTop());
     }
 
     @Test
