@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Vw {
-    public static native long waveStringNet(String param0);
+    public static native long waveStringNet(String text);
 
     static {
         System.loadLibrary("vivo_sdk_wave");
@@ -22,7 +22,7 @@ public class Vw {
         ArrayList<String> arrUrl;
         ArrayList<String> arrParams;
         String urlString = "";
-        if (TextUtils.isEmpty((CharSequence)keyUrl)) {
+        if (TextUtils.isEmpty(keyUrl)) {
             SdkLog.d("WavePayment", "url is empty ", new Throwable());
             return urlString;
         }
@@ -51,7 +51,7 @@ public class Vw {
             }
         }
         HashMap<String, String> maps = new HashMap<String, String>();
-        if (TextUtils.isEmpty((CharSequence)keyUrl) || !keyUrl.contains("=")) {
+        if (TextUtils.isEmpty(keyUrl) || !keyUrl.contains("=")) {
             SdkLog.d("WavePayment", "keyUrl is empty");
             return parseParams;
         }
@@ -59,7 +59,7 @@ public class Vw {
         for (int i = 0; i < param.length; ++i) {
             String[] keyValue = param[i].split("=");
             if (keyValue.length > 1) {
-                if (TextUtils.isEmpty((CharSequence)keyValue[1])) {
+                if (TextUtils.isEmpty(keyValue[1])) {
                     keyValue[1] = "";
                 }
                 String value = keyValue[1];
@@ -95,7 +95,7 @@ public class Vw {
         }
         for (Map.Entry<String, String> entry : postParams.entrySet()) {
             String value = entry.getValue();
-            allValues.add(value = value == null ? "" : value);
+            allValues.add(value == null ? "" : value);
         }
         return allValues;
     }
@@ -142,20 +142,19 @@ public class Vw {
                 v = arrInput[i];
                 if ((v & 0xF8) == 240) {
                     if (slen - i < 4) {
-                        output.add(Byte.valueOf(v));
+                        output.add(v);
                     } else {
                         i += 3;
                     }
                 } else {
-                    output.add(Byte.valueOf(v));
+                    output.add(v);
                 }
                 ++i;
             }
             byte[] outputByte = new byte[output.size()];
             int i2 = 0;
             while (i2 < outputByte.length) {
-                v = (Byte)output.get(i2);
-                outputByte[i2] = v;
+                outputByte[i2] = output.get(i2);
                 ++i2;
             }
             result = new String(outputByte, "utf-8");
