@@ -29,7 +29,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
     
     private int animDuration = 250;	// milliseconds
     private boolean inInitialLayout = true;
-    HashMap runningAnimators = new HashMap();
+    HashMap<LayoutParams, Animator> runningAnimators = new HashMap<LayoutParams, Animator>();
 
     private Rect tempRect = new Rect();
 
@@ -78,9 +78,9 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
         }
 
         // First, get the available size of the container viewgroup
-        int growWidth = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int gridWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int growHeight = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int gridHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Next, reset the largest child size and measure every child to find it again.
@@ -91,7 +91,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
         // a single stretched row divides the width only among the children it has
         int columnsForThisRow = singleRowStretch && rowTotal == 1 ? usedColumns : columns;
         int childWidthForMeasure;
-        if (growWidth == MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             childWidthForMeasure = gridWidth / columns;
         } else {
             childWidthForMeasure = 0;
@@ -105,7 +105,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
             MiniGrid.LayoutParams lp = (LayoutParams) child.getLayoutParams();
             
             int childWidthMeasureSpec;
-            if (growWidth == MeasureSpec.EXACTLY) {
+            if (widthMode == MeasureSpec.EXACTLY) {
                 // don't take the gaps into account, just do average
                 if (lp.width == LayoutParams.MATCH_PARENT) {
                     // if a cell wants to fill the parent we allow it to take the whole column width
@@ -151,7 +151,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 
         // Work out the grid width and the width of each cell.
         int actualWidth = gridWidth;
-        if (growWidth != MeasureSpec.EXACTLY) {
+        if (widthMode != MeasureSpec.EXACTLY) {
             actualWidth = columns * maxChildWidth + getPaddingLeft() + getPaddingRight();
         }
         cellWidth =
@@ -162,7 +162,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 
         // Determine the height this ViewGroup should report.
         int actualHeight = maxChildHeight * rowTotal + cellSpacing * rowTotal;
-        if (growHeight == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             actualHeight = gridHeight - getPaddingTop() - getPaddingBottom();
         }
         this.cellHeight = actualHeight / rowTotal;
@@ -212,14 +212,14 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
     }
 
     @Override
-	public void addView(View child, int index, ViewGroup.LayoutParams paramsTemp) {
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (index < 0) {
             index = getChildCount();
         }
-        if (checkLayoutParams(paramsTemp)) {
-            super.addView(child, index, prepareLayoutParams((LayoutParams)paramsTemp, index));
+        if (checkLayoutParams(params)) {
+            super.addView(child, index, prepareLayoutParams((LayoutParams) params, index));
         } else {
-            super.addView(child, index, prepareLayoutParams(paramsTemp == null ? null : new LayoutParams(paramsTemp), index));
+            super.addView(child, index, prepareLayoutParams(params == null ? null : new LayoutParams(params), index));
         }
     }
 
@@ -227,8 +227,8 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
      * Ensures that the LayoutParams for newly added children are valid.
      */
     @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams P) {
-        return (P != null && (P instanceof LayoutParams) && ((LayoutParams)P).dirty);
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
+        return (params != null && (params instanceof LayoutParams) && ((LayoutParams) params).dirty);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 
     private ViewGroup.LayoutParams prepareLayoutParams(LayoutParams params, int index) {
         int cellX = index % columns;
-        int cellY = (int) (index / columns);
+        int cellY = index / columns;
         if (params == null) {
         	params = new LayoutParams(cellX, cellY);
         } else {
@@ -335,11 +335,9 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 	        		
 	        		if (this.animateChanges) {
 
-	                	int newCellY = (int) (newCellIndex / columns);
+	                	int newCellY = newCellIndex / columns;
 	                    int newCellX = newCellIndex % columns;
-	                    int i0 = index;
-	                    int i1 = newCellIndex;
-	            		int delay = Math.abs(i0 - i1) * 15;
+	            		int delay = Math.abs(index - newCellIndex) * 15;
 
 	                    if (cell == null || indexOfChild(cell) == -1) {
 	                        continue;
@@ -350,7 +348,7 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
 
 	                    Log.d("MiniGrid", "animChildToCell, index is " + oldIndex + ", cell is (" + lpChild.cellX + ", " + lpChild.cellY + "), toCell is (" + newCellX + ", " + newCellY + ")");
 	                    if (runningAnimators.containsKey(lpChild)) {
-	                        Animator anim = (Animator) runningAnimators.get(lpChild);
+	                        Animator anim = runningAnimators.get(lpChild);
 	                        anim.cancel();
 	                        runningAnimators.remove(lpChild);
 	                    }
