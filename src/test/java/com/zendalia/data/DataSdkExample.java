@@ -3,6 +3,7 @@ package com.zendalia.data;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.zendalia.data.content.raw.RawRequest;
@@ -124,6 +125,6 @@ public class DataSdkExample {
         for (String kind : new String[] {"active", "daily", "download", "switch", "apps"}) {
             System.out.println("server received " + kind + ": " + server.reports(kind));
         }
-        System.out.println("app kept: " + app.getSharedPreferences("hj_datasdk_settings", 0).getAll());
+        System.out.println("app kept: " + app.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE).getAll());
     }
 }

@@ -33,7 +33,7 @@ public class UpdateSettings {
     }
 
     private void loadSettings() {
-        prefs = appContext.getSharedPreferences("hj_datasdk_settings", 0);
+        prefs = appContext.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
         this.updateProbability = prefs.getFloat(
                 "hj_newdata_update_probability", 0.5f);
         this.updateFreq = prefs.getLong("hj_newdata_update_freq", 1000 * 60 * 60 * 24 * 2);
@@ -44,7 +44,7 @@ public class UpdateSettings {
     public void setUpdateFreqHours(int hours) {
         this.updateFreq = (long) hours * 60 * 60 * 1000;
 
-        prefs = appContext.getSharedPreferences("hj_datasdk_settings", 0);
+        prefs = appContext.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("hj_newdata_update_freq", this.updateFreq);
         editor.commit();

@@ -44,7 +44,7 @@ public class MonitorProxyTest {
     public void setUp() {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        settings = app.getSharedPreferences("hj_datasdk_settings", 0);
+        settings = app.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     }
 
     @After

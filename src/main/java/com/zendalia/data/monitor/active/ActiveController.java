@@ -12,7 +12,7 @@ public class ActiveController implements Checker, ActiveListener {
     private SharedPreferences prefs = null;
 
     public ActiveController(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     }
 
     @Override

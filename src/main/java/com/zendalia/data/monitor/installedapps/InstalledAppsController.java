@@ -2,6 +2,7 @@ package com.zendalia.data.monitor.installedapps;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.zendalia.data.constants.DataLog;
 import com.zendalia.data.net.Checker;
@@ -14,7 +15,7 @@ public class InstalledAppsController
   private Context context = null;
 
   private int upAppsSwitch = 0;
-  private long freqMillis = 86400000L;
+  private long freqMillis = DateUtils.DAY_IN_MILLIS;
   private long successTime = 0L;
 
 
@@ -25,9 +26,9 @@ public class InstalledAppsController
   }
 
   private void loadSettings() {
-    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     this.upAppsSwitch = this.prefs.getInt("hj_upapps", 0);
-    this.freqMillis = this.prefs.getLong("hj_upapps_freq", 86400000L);
+    this.freqMillis = this.prefs.getLong("hj_upapps_freq", DateUtils.DAY_IN_MILLIS);
     this.successTime = this.prefs.getLong("hj_upapps_succtime", 0L);
   }
 
@@ -49,7 +50,7 @@ public class InstalledAppsController
   public void setFrequencyHours(int hours)
   {
     this.freqMillis = (hours * 60L * 60 * 1000);
-    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = this.prefs.edit();
     editor.putLong("hj_upapps_freq", this.freqMillis);
     editor.commit();
@@ -57,7 +58,7 @@ public class InstalledAppsController
 
   public void setSuccessTime(long time) {
     this.successTime = time;
-    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = this.prefs.edit();
     editor.putLong("hj_upapps_succtime", time);
     editor.commit();
@@ -70,11 +71,11 @@ public class InstalledAppsController
     return isSendAllowed();
   }
 
-  public void setUpAppsSwitch(int swit) {
-    this.upAppsSwitch = swit;
-    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+  public void setUpAppsSwitch(int upAppsSwitch) {
+    this.upAppsSwitch = upAppsSwitch;
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putInt("hj_upapps", swit);
+    editor.putInt("hj_upapps", upAppsSwitch);
     editor.commit();
   }
 }

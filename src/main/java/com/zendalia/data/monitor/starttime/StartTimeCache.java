@@ -21,17 +21,17 @@ private int lastSendDay = -1;
   public StartTimeCache(Context context)
   {
     this.context = context.getApplicationContext();
-    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", 0);
+    this.prefs = this.context.getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     this.lastSendDay = this.prefs.getInt("hj_data_day_send_time", -1);
   }
  
   public boolean isSendDue() {
-    int todaySend = Calendar.getInstance().get(6);
-    return todaySend != this.lastSendDay;
+    int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    return today != this.lastSendDay;
   }
 
   public void markSentToday() {
-    this.lastSendDay = Calendar.getInstance().get(6);
+    this.lastSendDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
     SharedPreferences.Editor editor = this.prefs.edit();
     editor.putInt("hj_data_day_send_time", this.lastSendDay);
     editor.commit();

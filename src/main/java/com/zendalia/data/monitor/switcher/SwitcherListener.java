@@ -10,7 +10,7 @@ public class SwitcherListener {
     private SharedPreferences prefs = null;
 
     public SwitcherListener(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
     }
 
     public void onSwitchResult(int result) {
