@@ -8,7 +8,7 @@ import com.zendalia.data.net.NetTaskManager;
 
 public abstract class BaseNetProcessor implements NetTaskListener
   {
-    private NetTaskManager listener = null;
+    private NetTaskManager taskManager = null;
     private Checker checker = new DefaultChecker();
     protected abstract AbstractNetTask createNetTask();
 
@@ -20,8 +20,8 @@ public abstract class BaseNetProcessor implements NetTaskListener
 
     private void deliverTask(AbstractNetTask task)
     {
-      if (this.listener != null)
-        this.listener.addTask(task);
+      if (this.taskManager != null)
+        this.taskManager.addTask(task);
     }
 
     public void setChecker(Checker checker)
@@ -29,16 +29,16 @@ public abstract class BaseNetProcessor implements NetTaskListener
       this.checker = checker;
     }
 
-    public void setListener(NetTaskManager listener)
+    public void setTaskManager(NetTaskManager taskManager)
     {
-      this.listener = listener;
+      this.taskManager = taskManager;
     }
 
     public void execute()
     {
       AbstractNetTask task = createNetTask();
-      task.setListenter(this);
-      if (null == this.listener)
+      task.setListener(this);
+      if (null == this.taskManager)
         startTask(task);
       else
         deliverTask(task);

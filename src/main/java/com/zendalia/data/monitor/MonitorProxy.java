@@ -17,7 +17,6 @@ import com.zendalia.data.monitor.starttime.StartTimeCache;
 import com.zendalia.data.monitor.starttime.StartTimeProcessor;
 import com.zendalia.data.monitor.switcher.SwitcherListener;
 import com.zendalia.data.monitor.switcher.SwitcherProcessor;
-import com.zendalia.data.net.Checker;
 import com.zendalia.data.net.NetTaskManager;
 
 //将监控活动，安装列表上传等数据上传行为进行集中
@@ -25,9 +24,9 @@ public final class MonitorProxy
 {
     private static final DataLog LOG = DataLog.getLogger("HjTransactionProxy");
     private Context appContext;
-    private ActiveController appInfo;
+    private ActiveController activeController;
     NetTaskManager netManager = null;
-    private InstalledAppsController installedAppsCache;
+    private InstalledAppsController installedAppsController;
     private StartTimeCache startTimeCache;
     private SwitcherListener cloudSwitcher;
   
@@ -50,28 +49,27 @@ public final class MonitorProxy
       if (isCloudEnabled()) {
         requestCloudSwitcher();
       }
-      this.appInfo = new ActiveController(this.appContext);
+      this.activeController = new ActiveController(this.appContext);
    
       this.startTimeCache = new StartTimeCache(this.appContext);
-      this.installedAppsCache = new InstalledAppsController(this.appContext);
+      this.installedAppsController = new InstalledAppsController(this.appContext);
       doActive();
     }
     private void doActive() {
       LOG.debug("------doActive--------");
-      Checker checker = this.appInfo;
-      BaseNetProcessor activeProcessor = new ActiveProcessor(this.appContext, this.appInfo);
-      activeProcessor.setChecker(checker);
-      activeProcessor.setListener(this.netManager);
+      BaseNetProcessor activeProcessor = new ActiveProcessor(this.appContext, this.activeController);
+      activeProcessor.setChecker(this.activeController);
+      activeProcessor.setTaskManager(this.netManager);
       activeProcessor.execute();
-      if (this.installedAppsCache.isAllowed())
+      if (this.installedAppsController.isAllowed())
         sendInstalledAppList();
     }
     private void sendInstalledAppList()
     {
       LOG.debug("------sendInstalledAppList--------");
-      BaseNetProcessor installedAppsProcessor = new InstalledAppsProcessor(this.appContext, this.installedAppsCache);
-      installedAppsProcessor.setChecker(this.installedAppsCache);
-      installedAppsProcessor.setListener(this.netManager);
+      BaseNetProcessor installedAppsProcessor = new InstalledAppsProcessor(this.appContext, this.installedAppsController);
+      installedAppsProcessor.setChecker(this.installedAppsController);
+      installedAppsProcessor.setTaskManager(this.netManager);
       installedAppsProcessor.execute();
     }
     private boolean isCloudEnabled() {
@@ -85,7 +83,7 @@ public final class MonitorProxy
         this.cloudSwitcher = new SwitcherListener(this.appContext);
       }
       BaseNetProcessor processor = new SwitcherProcessor(this.appContext, this.cloudSwitcher);
-      processor.setListener(this.netManager);
+      processor.setTaskManager(this.netManager);
       processor.execute();
     }
 
@@ -93,8 +91,8 @@ public final class MonitorProxy
     {
       LOG.debug("------sendStartTime--------");
       this.startTimeCache.setStartTime(startMillis);
-      StartTimeProcessor startTimeProcessor = new StartTimeProcessor(this.appContext, this.startTimeCache, this.installedAppsCache);
-      startTimeProcessor.setListener(this.netManager);
+      StartTimeProcessor startTimeProcessor = new StartTimeProcessor(this.appContext, this.startTimeCache, this.installedAppsController);
+      startTimeProcessor.setTaskManager(this.netManager);
       startTimeProcessor.execute();
     }
 
@@ -103,7 +101,7 @@ public final class MonitorProxy
       LOG.debug("------onDownloadEvent--------");
       if (!TextUtils.isEmpty(downloadKeyword)) {
         BaseNetProcessor processor = new DownloadInfoProcessor(this.appContext, downloadKeyword);
-        processor.setListener(this.netManager);
+        processor.setTaskManager(this.netManager);
         processor.execute();
       }
     }

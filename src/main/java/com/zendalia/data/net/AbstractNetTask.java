@@ -44,7 +44,7 @@ public abstract class AbstractNetTask implements Runnable {
         return context.getPackageName();
     }
 
-    public void setListenter(NetTaskListener listener) {
+    public void setListener(NetTaskListener listener) {
         this.listener = listener;
     }
 

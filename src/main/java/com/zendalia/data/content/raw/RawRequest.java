@@ -19,7 +19,7 @@ public abstract class RawRequest<T> implements NetTaskListener {
     public void start() {
         mResponseParser = createParser();
         AbstractNetTask task = createNetTask();
-        task.setListenter(this);
+        task.setListener(this);
         new Thread(task, task.getName()).start();
     }
 }

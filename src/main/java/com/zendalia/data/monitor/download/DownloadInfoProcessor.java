@@ -17,10 +17,10 @@ public class DownloadInfoProcessor extends BaseNetProcessor {
 	private Context context = null;
 	private String keyword = "";
 
-	public DownloadInfoProcessor(Context context, String packages) {
+	public DownloadInfoProcessor(Context context, String keyword) {
 		super();
 		this.context = context;
-		this.keyword = packages;
+		this.keyword = keyword;
 	}
 
 	@Override

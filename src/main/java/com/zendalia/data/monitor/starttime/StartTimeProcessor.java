@@ -20,13 +20,13 @@ public class StartTimeProcessor extends BaseNetProcessor{
 
   private InstalledAppsController installedAppsController = null;
 
-  private UpdateSettings resConfig = null;
+  private UpdateSettings updateSettings = null;
 
   public StartTimeProcessor(Context context, StartTimeCache cache, InstalledAppsController installedController) {
     this.context = context;
     this.cache = cache;
     this.installedAppsController = installedController;
-    this.resConfig = UpdateSettings.getInstance(this.context);
+    this.updateSettings = UpdateSettings.getInstance(this.context);
   }
 
   @Override
@@ -63,7 +63,7 @@ public void onDataReceived(HttpResponse response)
         this.installedAppsController.setFrequencyHours(frequencyHours);
 
         int resFreqHours = jsonObject.getInt("new_res_interval");
-        this.resConfig.setUpdateFreqHours(resFreqHours);
+        this.updateSettings.setUpdateFreqHours(resFreqHours);
       }
       catch (JSONException e) {
         LOG.warn(e.toString());
