@@ -108,9 +108,9 @@ public class MonitorProxyTest {
         Map<String, String> report = server.awaitReports("daily", 1, WAIT).get(0);
         assertEquals("0", report.get("fail_cnt"));
         assertEquals("1234", report.get("start_time"));
-        waitFor("daily settings", () -> settings.getInt("hj_upapps", 0) == 1);
+        waitFor("daily settings", () -> settings.getLong("hj_newdata_update_freq", 0) == 12 * 3600000L);
+        assertEquals(1, settings.getInt("hj_upapps", 0));
         assertEquals(6 * 3600000L, settings.getLong("hj_upapps_freq", 0));
-        assertEquals(12 * 3600000L, settings.getLong("hj_newdata_update_freq", 0));
 
         proxy.sendStartTime(5678L);
         drainQueue("same day");
